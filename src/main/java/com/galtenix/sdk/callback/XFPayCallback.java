@@ -1,0 +1,6 @@
+package com.galtenix.sdk.callback;
+
+public interface XFPayCallback {
+
+    void onSuccess(String orderId, String money);
+}

@@ -1,0 +1,10 @@
+package com.galtenix.sdk.module;
+
+public class FloatWindowModule {
+
+    private static String sRedPointText;
+
+    public static void setRedPointText(String text) {
+        sRedPointText = text;
+    }
+}

@@ -1,0 +1,16 @@
+package com.galtenix.sdk.util;
+
+import android.util.Log;
+
+public class LogUtils {
+
+    private static final String TAG = "XFSDK";
+
+    public static void d(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void e(String msg) {
+        Log.e(TAG, msg);
+    }
+}
