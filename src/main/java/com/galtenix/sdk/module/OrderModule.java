@@ -57,7 +57,7 @@ public class OrderModule {
                         return;
                     }
 
-                    Iterator<String> iterator = sOrderDataList.keys();
+                    Iterator<String> iterator = new JSONObject(sOrderDataList.toString()).keys();
 
                     while (iterator.hasNext()) {
                         String key = iterator.next();
@@ -196,8 +196,10 @@ public class OrderModule {
                         if (Utils.isSpace(isTest) || isTest.equals("true")) {
                             if ("success".equals(orderState) && !Utils.isSpace(orderMoney)) {
                                 LogUtils.d("update pay state success : " + orderID + " : " + orderMoney);
-                                if (deleteOrder(orderID)) { // 订单存在时才采数
+                                if (deleteOrder(orderID)) { // 订单存在时才采数并回调
                                     collection.setPay(orderId, bankType, true, orderMoney);
+                                } else {
+                                    return;
                                 }
                                 if (orderID.startsWith("yyxxgame")) {
                                     // 该前缀的订单只采数，不回调

@@ -42,6 +42,16 @@ public class OrderModuleTest extends WithSDKServer {
     }
 
     @Test
+    public void orderAnsweredTwiceIsCalledBackOnce() throws Exception {
+        server.paid("order-4", "6.00", "alipay");
+        OrderModule.addOrder("order-4", now());
+        OrderModule.start();
+        Thread.sleep(7000); // answers wait on the main looper; the order is queried again
+        until(() -> !payments.isEmpty());
+        assertEquals(List.of("order-4:6.00"), payments);
+    }
+
+    @Test
     public void yyxxgameAndRefusedOrdersAreDroppedWithoutCallback() throws Exception {
         server.paid("yyxxgame-2", "30.00", "wechat");
         OrderModule.addOrder("yyxxgame-2", now());
