@@ -37,15 +37,15 @@ public class LoginModule {
         login(login, data, fragmentActivity, baseFragment, userName, password, true);
     }
 
-    public static void oneKeyCallback(int login, String data, Activity fragmentActivity, BaseFragment baseFragment) {
-        login(login, data, fragmentActivity, baseFragment, "", "", true);
+    public static void oneKeyCallback(int login, String data, Activity activity, BaseFragment baseFragment) {
+        login(login, data, activity, baseFragment, "", "", true);
     }
 
     public static void callback(int login, String data, FragmentActivity fragmentActivity, BaseFragment baseFragment, String userName, String password) {
         login(login, data, fragmentActivity, baseFragment, userName, password, false);
     }
 
-    private static void login(int login, String data, Activity fragmentActivity, BaseFragment baseFragment, String userName, String password, boolean isPhoneLogin) {
+    private static void login(int login, String data, Activity activity, BaseFragment baseFragment, String userName, String password, boolean isPhoneLogin) {
         if (login != 0) {
             ToastUtils.showShort("登录失败");
             return;
@@ -103,7 +103,7 @@ public class LoginModule {
                     SDKUtils.sSDKInfo.setPhoneLoginUserName("");
                     SDKUtils.sSDKUserData.setCurPassword(password);
                     // 本地记录账号密码
-                    SDKDBUtils.getInstance().saveUserData(fragmentActivity, userName, password, true);
+                    SDKDBUtils.getInstance().saveUserData(activity, userName, password, true);
                 }
 
                 String tag1 = JsonUtils.getString(responseData, "tag1");
@@ -161,7 +161,7 @@ public class LoginModule {
                     SDKUtils.isDaysFirstShowAuth(userName);
                     if (baseFragment == null) {
                         SDKUtils.sActivityType = 5;
-                        fragmentActivity.startActivity(new Intent(fragmentActivity.getBaseContext(), SDKActivity.class));
+                        activity.startActivity(new Intent(activity.getBaseContext(), SDKActivity.class));
                     } else {
                         baseFragment.replaceFragment(ResourceUtils.getIdByName("xfgame_fragment"), new CertificationFragment());
                     }
@@ -177,11 +177,11 @@ public class LoginModule {
                 boolean isRegisterState = SDKUtils.sSDKUserData.isRegisterState();
 
                 // 判断绑定手机提示展示
-                LoginModule.login();
-                if (LoginModule.isShowBindPhone(userName, isRegisterState)) {
+                login();
+                if (isShowBindPhone(userName, isRegisterState)) {
                     if (baseFragment == null) {
                         SDKUtils.sActivityType = 3;
-                        fragmentActivity.startActivity(new Intent(fragmentActivity.getBaseContext(), SDKActivity.class));
+                        activity.startActivity(new Intent(activity.getBaseContext(), SDKActivity.class));
                     } else {
                         baseFragment.replaceFragment(ResourceUtils.getIdByName("xfgame_fragment"), new BindPhoneFragment());
                     }
@@ -189,7 +189,7 @@ public class LoginModule {
                 }
 
                 if (baseFragment != null) {
-                    fragmentActivity.finish();
+                    activity.finish();
                 }
             } else {
                 ToastUtils.showShort("登录失败：" + msg);
@@ -206,7 +206,7 @@ public class LoginModule {
     public static boolean isShowBindPhone(String userName, boolean isRegisterState) {
         return SDKUtils.sSDKUserData.isShowBindPhone()
                 && !SDKUtils.sSDKUserData.isBindPhoneState()
-                && ((!isRegisterState || SDKUtils.sSDKUserData.isShowBindPhoneRegister()))
+                && (!isRegisterState || SDKUtils.sSDKUserData.isShowBindPhoneRegister())
                 && (isRegisterState || SDKUtils.sSDKUserData.isShowBindPhoneWhenSameDayClose()
                     || SDKUtils.isDaysFirstLogin(userName, false));
     }
