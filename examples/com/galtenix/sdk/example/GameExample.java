@@ -68,12 +68,11 @@ public class GameExample implements RedPacketCallback {
         role.setServerId("server-2");
         XFSDKManager.setUserInfo(role);
         RedPacketModule.getInfo(game, RedPacketData.RED_PACKET_ACTIVITY_LIST, null, this);
-        RedPacketModule.getInfo(game, RedPacketData.RED_PACKET_GET_BIND_CODE, null, this);
 
         OrderModule.addOrder("order-1001", (int) (System.currentTimeMillis() / 1000));
         OrderModule.start();
 
-        WithSDKServer.until(() -> sResults == 4);
+        WithSDKServer.until(() -> sResults == 3);
         server.stop();
     }
 }

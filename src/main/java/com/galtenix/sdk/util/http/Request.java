@@ -18,9 +18,8 @@ public class Request {
     }
 
     /** 以 POST 发送 body，未调用时为 GET */
-    public Request post(Body body) {
+    public void post(Body body) {
         this.body = body;
-        return this;
     }
 
     public static class Body {

@@ -18,7 +18,7 @@ public class SDKUtils {
     public static UserRoleData sUserRoleData = new UserRoleData();
     public static int sActivityType; // SDKActivity 显示的页面
 
-    private static ScheduledExecutorService sAliveReportExecutor = null;
+    private static ScheduledExecutorService sAliveReportExecutor;
 
     public static void dealWithTFUserTag(String tag) {
         if (!Utils.isSpace(tag)) {
