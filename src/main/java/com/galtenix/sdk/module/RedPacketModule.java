@@ -10,6 +10,7 @@ import com.galtenix.sdk.util.http.Request;
 import com.galtenix.sdk.util.http.Response;
 import com.galtenix.sdk.util.http.ResponseCallback;
 import com.galtenix.sdk.util.sdk.SDKUtils;
+import com.dorvitro.lightsdk.bean.RedPacketData;
 import com.dorvitro.lightsdk.callback.RedPacketCallback;
 
 import java.util.HashMap;
@@ -45,20 +46,20 @@ public class RedPacketModule {
         }
         params.put("sign", SDKGetUrlHelper.getSingleUrlSign(params));
 
-        String url = "";
-        if (type == 0) {
+        String url;
+        if (type == RedPacketData.RED_PACKET_ACTIVITY_LIST) {
             // 获取红包列表
             url = SDKGetUrlHelper.getMarketingDomain() + "/marketing/api/red-envelope/activity/list";
-        } else if (type == 1) {
+        } else if (type == RedPacketData.RED_PACKET_RECEIVE_REWARD) {
             // 领取奖励
             url = SDKGetUrlHelper.getMarketingDomain() + "/marketing/api/red-envelope/reward/receive";
-        } else if (type == 2) {
+        } else if (type == RedPacketData.RED_PACKET_WITHDRAWAL) {
             // 提现
             url = SDKGetUrlHelper.getMarketingDomain() + "/marketing/api/red-envelope/withdrawal";
-        } else if (type == 3) {
+        } else if (type == RedPacketData.RED_PACKET_EXCHANGE) {
             // 兑换
             url = SDKGetUrlHelper.getMarketingDomain() + "/marketing/api/red-envelope/exchange";
-        } else if (type == 4) {
+        } else if (type == RedPacketData.RED_PACKET_GET_BIND_CODE) {
             // 获取绑定码
             url = SDKGetUrlHelper.getMarketingDomain() + "/marketing/api/red-envelope/bind-code/get";
         } else {
